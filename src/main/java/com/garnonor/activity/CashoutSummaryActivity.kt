@@ -140,8 +140,8 @@ class CashoutSummaryActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
 
             jsonObject.put("UserID", userId)
             jsonObject.put("Password", password)
-            jsonObject.put("Fromdate", to_date)
-            jsonObject.put("ToDate", from_date)
+            jsonObject.put("Fromdate", from_date)
+            jsonObject.put("ToDate", to_date)
             jsonObject.put("AccountNo", account_no)
 
 

@@ -1,0 +1,5 @@
+package com.garnonor.pojo
+
+data class OffersData(
+    val records: List<OffersRecordList>
+)
