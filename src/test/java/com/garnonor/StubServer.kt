@@ -2,6 +2,8 @@ package com.garnonor
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 
 import com.earnmobilemoneyindia.util.AppConstant
 import com.garnonor.util.ApiClient
@@ -10,6 +12,7 @@ import org.json.JSONObject
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 import java.io.File
 import java.io.IOException
@@ -67,4 +70,13 @@ fun waitUntil(condition: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
     }
+}
+
+/** Types into the fields (id to text) under root, taps the button and returns the toast it leads to. */
+fun submit(root: View, button: Int, vararg fields: Pair<Int, String>): String? {
+    ShadowToast.reset()
+    fields.forEach { root.findViewById<TextView>(it.first).text = it.second }
+    root.findViewById<View>(button).performClick()
+    waitUntil { ShadowToast.getTextOfLatestToast() != null }
+    return ShadowToast.getTextOfLatestToast()
 }
