@@ -45,8 +45,6 @@ def cashout_summary(req):
     account = req.get("AccountNo", "")
     rows = [row for row in DATA["cashouts"] if row["UserID"] == user["UserID"]
             and start <= day(row["AddDate"]) <= end and account in ("", row["AccountNo"])]
-    if not rows:
-        return {"Status": "1", "Error Description": "No record found"}
     return {"Status": "0", "Message": "Success", "Data": rows}
 
 

@@ -133,6 +133,7 @@ class CashoutSummaryActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
 
         showProgress()
         orderList.clear()
+        adapter.notifyDataSetChanged()
         var requestBody: String? = null
         val jsonObject = JSONObject()
         try {
@@ -222,6 +223,10 @@ class CashoutSummaryActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
                     findViewById<TextView>(R.id.tv_no_data).visibility = View.GONE
                     findViewById<RecyclerView>(R.id.recycler_view).visibility = View.VISIBLE
                     adapter.notifyDataSetChanged()
+                }
+                if (length == 0) {
+                    findViewById<TextView>(R.id.tv_no_data).visibility = View.VISIBLE
+                    findViewById<RecyclerView>(R.id.recycler_view).visibility = View.GONE
                 }
             } else {
 

@@ -81,6 +81,23 @@ class CashoutSummaryActivityTest {
     }
 
     @Test
+    fun aSuccessAnswerWithNoRowsClearsTheListAndShowsTheNoDataText() {
+        signIn("GR1001", "9876543210", "asha@123")
+        val activity = open()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        assertEquals(1, list.childCount)
+
+        activity.findViewById<TextInputEditText>(R.id.et_account).setText("00000000000000")
+        activity.findViewById<View>(R.id.tv_search).performClick()
+        waitUntil { activity.findViewById<View>(R.id.progressbar).visibility == View.GONE }
+        list.layout(0, 0, 1080, 4000)
+        assertEquals(0, list.childCount)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_no_data).visibility)
+    }
+
+    @Test
     fun anErrorAnswerShowsItsDescriptionAndTheNoDataText() {
         signIn("GR1001", "9876543210", "wrong-password")
         val activity = open()
