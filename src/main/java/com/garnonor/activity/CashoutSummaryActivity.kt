@@ -32,8 +32,8 @@ class CashoutSummaryActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
     private var userId = ""
     private var password = ""
     val DATEPICKER_TAG = "datepicker"
-    private val orderList = ArrayList<CashoutSummaryData>()
-    private var MY_ORDERS_REQUEST_CODE = 1001
+    private val cashoutList = ArrayList<CashoutSummaryData>()
+    private var CASHOUT_SUMMARY_REQUEST_CODE = 1001
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +86,7 @@ class CashoutSummaryActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
         })
 
 
-        adapter = CashoutSumaryAdapter(orderList)
+        adapter = CashoutSumaryAdapter(cashoutList)
         val mLayoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = mLayoutManager
         findViewById<RecyclerView>(R.id.recycler_view).itemAnimator = DefaultItemAnimator()
@@ -132,7 +132,7 @@ class CashoutSummaryActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
         }
 
         showProgress()
-        orderList.clear()
+        cashoutList.clear()
         adapter.notifyDataSetChanged()
         var requestBody: String? = null
         val jsonObject = JSONObject()
@@ -151,7 +151,7 @@ class CashoutSummaryActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
         }
 
         requestBody = jsonObject.toString()
-        execute(requestBody, MY_ORDERS_REQUEST_CODE)
+        execute(requestBody, CASHOUT_SUMMARY_REQUEST_CODE)
 
     }
 
@@ -218,7 +218,7 @@ class CashoutSummaryActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
                         UtrNumber,
                         txnStatus
                     )
-                    orderList.add(data)
+                    cashoutList.add(data)
 
                     findViewById<TextView>(R.id.tv_no_data).visibility = View.GONE
                     findViewById<RecyclerView>(R.id.recycler_view).visibility = View.VISIBLE

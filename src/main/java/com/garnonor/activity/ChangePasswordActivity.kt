@@ -61,19 +61,19 @@ class ChangePasswordActivity : BaseActivity() {
             findViewById<TextInputEditText>(R.id.et_confirm_password).text.toString()
                 .trim()
         if (oldPass.isEmpty()) {
-            showValidationMessage(AppConstant.EMPTY_AMOUNT_OLD_PASSWORD)
+            showValidationMessage(AppConstant.EMPTY_OLD_PASSWORD)
             return
         }
         if (newPass.isEmpty()) {
-            showValidationMessage(AppConstant.EMPTY_AMOUNT_NEW_PASSWORD)
+            showValidationMessage(AppConstant.EMPTY_NEW_PASSWORD)
             return
         }
         if (confirmPass.isEmpty()) {
-            showValidationMessage(AppConstant.EMPTY_AMOUNT_CONFIRM_PASSWORD)
+            showValidationMessage(AppConstant.EMPTY_CONFIRM_PASSWORD)
             return
         }
         if (!newPass.equals(confirmPass)) {
-            showValidationMessage(AppConstant.NO_MATCH_PASSWROD)
+            showValidationMessage(AppConstant.NO_MATCH_PASSWORD)
             return
         }
         if (!connected) {

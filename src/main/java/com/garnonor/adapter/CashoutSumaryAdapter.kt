@@ -11,15 +11,15 @@ import com.garnonor.pojo.CashoutSummaryData
 
 import kotlinx.android.synthetic.main.item_my_team.view.*
 
-class CashoutSumaryAdapter(teamList: MutableList<CashoutSummaryData>) : RecyclerView.Adapter<CashoutSumaryAdapter.ViewHolder>() {
+class CashoutSumaryAdapter(cashoutList: MutableList<CashoutSummaryData>) : RecyclerView.Adapter<CashoutSumaryAdapter.ViewHolder>() {
 
     // Holds the caller's list object itself, not a copy, so rows added here also appear in that
     // list, and outside changes to it show up on the next rebind.
-    private val teamList: MutableList<CashoutSummaryData> = teamList
+    private val cashoutList: MutableList<CashoutSummaryData> = cashoutList
 
 
     override fun getItemCount(): Int {
-        return teamList.size
+        return cashoutList.size
     }
 
     // Clearing first keeps a recycled holder from showing the previous row's text in any field
@@ -36,8 +36,8 @@ class CashoutSumaryAdapter(teamList: MutableList<CashoutSummaryData>) : Recycler
 
     // Appends rather than replaces, so passing the same data twice shows duplicate rows. An empty
     // list still triggers a full rebind.
-    internal fun addServiceToList(teamList: List<CashoutSummaryData>) {
-        this.teamList.addAll(teamList)
+    internal fun addCashoutToList(cashoutList: List<CashoutSummaryData>) {
+        this.cashoutList.addAll(cashoutList)
         notifyDataSetChanged()
     }
 
@@ -85,7 +85,7 @@ class CashoutSumaryAdapter(teamList: MutableList<CashoutSummaryData>) : Recycler
         }
 
         fun onBind(position: Int) {
-            val model = teamList.get(position)
+            val model = cashoutList.get(position)
             // Destructuring is positional (component1 to component23), so these names must follow
             // the component order of CashoutSummaryData. If its properties are reordered and the
             // types still line up, values shift silently without a compile error.

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.garnonor.fragments.RaiseComplaintFragment
 
-class ComplaintsPagerAdapter(fragmetnManager: FragmentManager) : FragmentStatePagerAdapter(fragmetnManager) {
+class ComplaintsPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
     /**
      * Stays zero until setCount is called, so the pager shows no pages before then.
      */
