@@ -87,8 +87,7 @@ class CashoutSummaryActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
 
 
         adapter = CashoutSumaryAdapter(cashoutList)
-        val mLayoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recycler_view).layoutManager = mLayoutManager
+        findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_view).itemAnimator = DefaultItemAnimator()
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         findViewById<AppCompatButton>(R.id.tv_search).setOnClickListener(object : View.OnClickListener {
@@ -118,8 +117,7 @@ class CashoutSummaryActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
         val account_no = findViewById<TextInputEditText>(R.id.et_account).text.toString()
             .trim()
         if (!connected) {
-            val message = getString(R.string.internet_failure)
-            showToast(message)
+            showToast(getString(R.string.internet_failure))
             return
         }
         if (TextUtils.isEmpty(from_date)) {
@@ -134,7 +132,6 @@ class CashoutSummaryActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
         showProgress()
         cashoutList.clear()
         adapter.notifyDataSetChanged()
-        var requestBody: String? = null
         val jsonObject = JSONObject()
         try {
             jsonObject.put("MethodName", "cashoutsummary")
@@ -150,8 +147,7 @@ class CashoutSummaryActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
             e.printStackTrace()
         }
 
-        requestBody = jsonObject.toString()
-        execute(requestBody, CASHOUT_SUMMARY_REQUEST_CODE)
+        execute(jsonObject.toString(), CASHOUT_SUMMARY_REQUEST_CODE)
 
     }
 

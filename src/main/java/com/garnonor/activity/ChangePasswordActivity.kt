@@ -49,7 +49,7 @@ class ChangePasswordActivity : BaseActivity() {
         })
     }
 
-    fun changePassword(): Unit {
+    fun changePassword() {
         val userID = getFromPrefs(AppConstant.MOBILE)
         val password = getFromPrefs(AppConstant.PASSWORD)
         val connected = ConnectionDetector.isConnected(this)
@@ -81,7 +81,6 @@ class ChangePasswordActivity : BaseActivity() {
             return
         }
         showProgress()
-        var requestBody: String? = null
         val jsonObject = JSONObject()
         try {
             jsonObject.put("MethodName", "ChangeMyPassword")
@@ -92,8 +91,7 @@ class ChangePasswordActivity : BaseActivity() {
             e.printStackTrace()
         }
 
-        requestBody = jsonObject.toString()
-        execute(requestBody, CHANGE_PASSWORD_REQUEST_CODE)
+        execute(jsonObject.toString(), CHANGE_PASSWORD_REQUEST_CODE)
     }
 
 
@@ -101,12 +99,11 @@ class ChangePasswordActivity : BaseActivity() {
         val jsonObject = JSONObject(response)
         val status = jsonObject.getString("status")
         if (status.equals("0")) {
-            val toast = Toast.makeText(
+            Toast.makeText(
                 this,
                 jsonObject.getString("message"),
                 Toast.LENGTH_SHORT
-            )
-            toast.show()
+            ).show()
             val editPref = getSharedPreferences(AppConstant.PREF_NAME, Context.MODE_PRIVATE).edit()
             editPref.clear()
             editPref.commit()

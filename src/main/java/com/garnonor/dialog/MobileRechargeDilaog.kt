@@ -102,9 +102,8 @@ class MobileRechargeDilaog:BaseDialogView() , View.OnClickListener{
                 var amount=obj.getString("Amount")
                 var rechargeStatus=obj.getString("RechargeStatus")
                 var transactionID=obj.getString("TransactionID")
-                var dialog=
-                    RechargeStatusDialog.newInstance(transactionID,operatorName,number,amount,rechargeStatus)
-                dialog?.show((activity as BaseActivity).supportFragmentManager)
+                RechargeStatusDialog.newInstance(transactionID,operatorName,number,amount,rechargeStatus)
+                    .show(activity!!.supportFragmentManager)
             }else{
                 (activity as BaseActivity).showToast(obj.getString("message"))
                     dismissDialog(TAG)
@@ -118,7 +117,7 @@ class MobileRechargeDilaog:BaseDialogView() , View.OnClickListener{
         if (v==view!!.findViewById<TextView>(R.id.tv_confirm)) {
             recharge()
         } else if (v==view!!.findViewById<TextView>(R.id.tv_cancel)) {
-            this@MobileRechargeDilaog.dismiss()
+            dismiss()
         }
     }
 
@@ -148,7 +147,6 @@ class MobileRechargeDilaog:BaseDialogView() , View.OnClickListener{
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val jsonString = obj.toString()
-        execute(jsonString, MOBILE_RECHARGE_REQUEST_CODE)
+        execute(obj.toString(), MOBILE_RECHARGE_REQUEST_CODE)
     }
 }
